@@ -123,6 +123,7 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
                                         sendersName = "anonymous";
                                     } else {
                                         sender.sendMessage(ChatColor.RED + "Please answer if you would like it anonymous or not [yes:no]");
+                                        return true;
                                     }
                                 } else {
                                     sendersName = sender.getName();
