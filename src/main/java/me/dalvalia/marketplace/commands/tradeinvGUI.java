@@ -45,6 +45,15 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                     }
                     return true;
                 }
+                if (args[0].equalsIgnoreCase("deny")) {
+                    if (player.hasMetadata("tradeotherplayer")) {
+                        //drops the trade offered to the sender
+                        player.removeMetadata("tradeotherplayer", plugin);
+                    } else {
+                        sender.sendMessage(ChatColor.RED + "No trade to deny!");
+                    }
+                    return true;
+                }
                 Player receiver = player.getServer().getPlayer(args[0]);
                 if (receiver.equals(sender)) {
                     sender.sendMessage(ChatColor.RED + "Cant trade with yourself!");
@@ -60,6 +69,7 @@ public class tradeinvGUI implements CommandExecutor, Listener {
 
                 //sender metaData
                 ((Player) sender).removeMetadata("tradeotherplayer", plugin);
+                return true;
             }
         }
         return false;
