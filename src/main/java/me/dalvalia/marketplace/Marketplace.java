@@ -64,7 +64,7 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-        if(command.getName().equalsIgnoreCase("balance")){
+        if(command.getName().equalsIgnoreCase("balance") && sender instanceof Player){
             Player p = (Player) sender;
             int money = data.getMoney(p.getUniqueId());
             String balance = Integer.toString(money);
@@ -78,6 +78,10 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
             if(args.length > 1 ) {
                 if(args.length == 2 && sender instanceof Player) {
                     int moneyToAdd = Integer.parseInt(args[1]);
+                    if(getServer().getPlayer(args[0]) == null){
+                        sender.sendMessage(ChatColor.RED + "That player is not online!");
+                        return true;
+                    }
                     UUID personToAddTo = getServer().getPlayer(args[0]).getUniqueId();
                     data.addMoney(personToAddTo, moneyToAdd);
                     return true;
@@ -94,6 +98,10 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
             if(args.length > 1 ) {
                 if(args.length == 2 && sender instanceof Player) {
                     int moneyToRemove = Integer.parseInt(args[1]);
+                    if(getServer().getPlayer(args[0]) == null){
+                        sender.sendMessage(ChatColor.RED + "That player is not online!");
+                        return true;
+                    }
 
                     UUID personToRemoveFrom = getServer().getPlayer(args[0]).getUniqueId();
 
@@ -113,7 +121,9 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
                     int moneyToGift = Integer.parseInt(args[1]);
                     if (data.getMoney(((Player) sender).getUniqueId()) >= moneyToGift) {
                         Player personToGiftTo = getServer().getPlayer(args[0]);
-                        if(((Player) sender).getUniqueId() != personToGiftTo.getUniqueId()) {
+                        if(personToGiftTo == null){
+                            sender.sendMessage(ChatColor.RED + "That player is not online!");
+                        } else if(((Player) sender).getUniqueId() != personToGiftTo.getUniqueId()) {
                             if(moneyToGift > 0) {
                                 String sendersName = new String();
                                 if(args.length == 3){

@@ -38,6 +38,13 @@ class MarketplaceTest {
     }
 
     @Test
+    void aNameThatIsNotOnlineIsRefused() throws Exception {
+        String out = run("join " + a, a + " /addmoney " + a + " 50", a + " /addmoney zed 5", a + " /removemoney zed 5", a + " /giftmoney zed 5", a + " /balance");
+        assertTrue(out.split("That player is not online!").length == 4, out);
+        assertTrue(out.contains("[" + a + "] §aYour Bal: $50"), out);
+    }
+
+    @Test
     void giftMoneyNamedOrAnonymous() throws Exception {
         String out = run("join " + a, "join " + b, a + " /addmoney " + a + " 50",
                 a + " /giftmoney " + b + " 10", a + " /giftmoney " + b + " 5 yes", a + " /balance", b + " /balance");
