@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -84,7 +85,7 @@ public class Player extends CommandSender {
     }
 
     public ItemStack getItemOnCursor(){
-        return cursor;
+        return cursor == null ? new ItemStack(Material.AIR) : cursor;
     }
 
     public void setItemOnCursor(ItemStack item){

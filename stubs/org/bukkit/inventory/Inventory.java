@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Material;
+
 public class Inventory {
 
     private final ItemStack[] items;
@@ -24,7 +26,7 @@ public class Inventory {
     }
 
     public void setItem(int slot, ItemStack item){
-        items[slot] = item == null ? null : item.clone();
+        items[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
     //puts each item into the first empty slot, returns what did not fit

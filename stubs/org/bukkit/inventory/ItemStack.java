@@ -28,7 +28,7 @@ public class ItemStack {
     }
 
     public ItemMeta getItemMeta(){
-        return meta.clone();
+        return type == Material.AIR ? null : meta.clone();
     }
 
     public void setItemMeta(ItemMeta meta){

@@ -37,6 +37,10 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                         //if there is a trade for the sender
                         String receiverName = ((Player) sender).getMetadata("tradeotherplayer").get(0).asString();
                         Player receiver = sender.getServer().getPlayerExact(receiverName);
+                        if (receiver == null) {
+                            sender.sendMessage(ChatColor.RED + "That player is not online!");
+                            return true;
+                        }
                         receiver.setMetadata("tradeotherplayer", new FixedMetadataValue(plugin, sender.getName()));
 
                         openGui(player, receiver);
@@ -55,6 +59,10 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                     return true;
                 }
                 Player receiver = player.getServer().getPlayer(args[0]);
+                if (receiver == null) {
+                    sender.sendMessage(ChatColor.RED + "That player is not online!");
+                    return true;
+                }
                 if (receiver.equals(sender)) {
                     sender.sendMessage(ChatColor.RED + "Cant trade with yourself!");
                     return true;
@@ -214,7 +222,7 @@ public class tradeinvGUI implements CommandExecutor, Listener {
 
                 if(ifPlayersSlot) {
                     if (event.getCurrentItem().getItemMeta().getDisplayName().equals(" ") && event.getCurrentItem().getType().equals(Material.LIGHT_GRAY_STAINED_GLASS_PANE)) {
-                        if(event.getClick().isLeftClick()) {
+                        if(event.getClick().isLeftClick() && !event.getWhoClicked().getItemOnCursor().getType().equals(Material.AIR)) {
                             inv.setItem(event.getSlot(), null);
                             ItemStack itemToAddDescription = event.getWhoClicked().getItemOnCursor();
                             ItemMeta itemToAddDescriptionMeta = itemToAddDescription.getItemMeta();
@@ -296,6 +304,7 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                         itemToTrade.setItemMeta(itemToTradeMeta);
 
                         tradeItem(player, itemToTrade);
+                        inv.setItem(senderItemsSlots[i], wall);
                     }
                 }
             }
@@ -313,6 +322,7 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                         itemToTrade.setItemMeta(itemToTradeMeta);
 
                         tradeItem(player, itemToTrade);
+                        inv.setItem(receiverItemsSlots[i], wall);
                     }
                 }
             }

@@ -41,13 +41,14 @@ class tradeinvGUITest {
 
     @Test
     void deny() throws Exception {
-        String out = Console.run("join al", "join bo", "al /tradeinv bo", "bo /tradeinv deny", "bo /tradeinv accept", "bo /tradeinv deny");
+        String out = Console.run("join al", "join bo", "al /tradeinv bo", "bo /tradeinv deny", "bo /tradeinv accept", "bo /tradeinv deny", "bo /tradeinv zed");
         assertTrue(out.contains("[bo] §cNo trade to accept!") && out.contains("[bo] §cNo trade to deny!"), out);
+        assertTrue(out.contains("[bo] §cThat player is not online!"), out);
     }
 
     @Test
     void anItemGoesIntoTheMenuAndBack() throws Exception {
-        String out = trade("bo click 0", "al click 45", "al click 14", "al show", "al click 14", "al show");
+        String out = trade("bo click 0", "al click 45", "al click 14", "al show", "al click 14", "al click 14", "al show");
         String[] shows = out.split("al's view");
         assertTrue(shows[1].contains("menu 0: RED_WOOL") && shows[1].contains("menu 14: DIAMOND x1 lore [al]"), shows[1]);
         assertTrue(shows[2].contains("menu 14: LIGHT_GRAY_STAINED_GLASS_PANE") && shows[2].contains("inventory 0: DIAMOND x1\n"), shows[2]);
@@ -63,14 +64,17 @@ class tradeinvGUITest {
     void bothWoolsGreenTradeTheItems() throws Exception {
         String out = trade("al click 45", "al click 14", "bo click 45", "bo click 10", "al click 8", "bo click 0", "al show", "bo show");
         assertTrue(out.contains("[al] §aTrade went through successfully!") && out.contains("[bo] §aTrade went through successfully!"), out);
-        assertTrue(out.contains("inventory 0: DIRT x1\n  cursor: null\n  inventory 0: DIAMOND x1\n"), out);
+        assertTrue(out.contains("inventory 0: DIRT x1\n  cursor: AIR x1\n  inventory 0: DIAMOND x1\n"), out);
         assertFalse(out.contains("'s view"), out);
     }
 
     @Test
     void closingGivesTheOwnItemsBack() throws Exception {
-        String out = trade("al click 45", "al click 14", "al close", "al show");
+        String out = trade("al click 45", "al click 14", "al click 8", "al close", "al show", "bo show", "bo click 0", "bo show");
         assertTrue(out.contains("inventory 0: DIAMOND x1\n"), out);
+        //al's diamond left the menu with al, so bo's confirming cannot hand it on
+        String bo = out.split("bo's view")[1];
+        assertTrue(bo.contains("menu 14: LIGHT_GRAY_STAINED_GLASS_PANE") && !bo.contains("DIAMOND"), bo);
     }
 
     @Test
