@@ -37,10 +37,6 @@ public class Player extends CommandSender {
         return uuid;
     }
 
-    public Player getPlayer(){
-        return this;
-    }
-
     public World getWorld(){
         return world;
     }

@@ -33,9 +33,9 @@ public class tradeinvGUI implements CommandExecutor, Listener {
             if (args.length >= 1) {
                 Player player = (Player) sender;
                 if (args[0].equalsIgnoreCase("accept")) {
-                    if (((Player) sender).hasMetadata("tradeotherplayer")) {
+                    if (player.hasMetadata("tradeotherplayer")) {
                         //if there is a trade for the sender
-                        String receiverName = ((Player) sender).getMetadata("tradeotherplayer").get(0).asString();
+                        String receiverName = player.getMetadata("tradeotherplayer").get(0).asString();
                         Player receiver = sender.getServer().getPlayerExact(receiverName);
                         if (receiver == null) {
                             sender.sendMessage(ChatColor.RED + "That player is not online!");
@@ -76,7 +76,7 @@ public class tradeinvGUI implements CommandExecutor, Listener {
                 receiver.setMetadata("tradeotherplayer", new FixedMetadataValue(plugin, sender.getName()));
 
                 //sender metaData
-                ((Player) sender).removeMetadata("tradeotherplayer", plugin);
+                player.removeMetadata("tradeotherplayer", plugin);
                 return true;
             }
         }
@@ -400,8 +400,8 @@ public class tradeinvGUI implements CommandExecutor, Listener {
     public void tradeItem(Player p, ItemStack item){
 
         //add
-        if(!p.getPlayer().getInventory().addItem(item).isEmpty()){
-            p.getPlayer().getWorld().dropItem(p.getLocation(),item);
+        if(!p.getInventory().addItem(item).isEmpty()){
+            p.getWorld().dropItem(p.getLocation(),item);
             p.sendMessage(ChatColor.RED + "Inventory cant fit item! It was dropped on the ground");
         }
     }
