@@ -67,8 +67,7 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
         if(command.getName().equalsIgnoreCase("balance") && sender instanceof Player){
             Player p = (Player) sender;
             int money = data.getMoney(p.getUniqueId());
-            String balance = Integer.toString(money);
-            sender.sendMessage(ChatColor.GREEN + "Your Bal: $" + balance);
+            sender.sendMessage(ChatColor.GREEN + "Your Bal: $" + money);
 
             return true;
         }
@@ -125,7 +124,7 @@ public final class Marketplace extends JavaPlugin implements Listener, CommandEx
                             sender.sendMessage(ChatColor.RED + "That player is not online!");
                         } else if(((Player) sender).getUniqueId() != personToGiftTo.getUniqueId()) {
                             if(moneyToGift > 0) {
-                                String sendersName = new String();
+                                String sendersName;
                                 if(args.length == 3){
                                     if(args[2].equals("no")){
                                         sendersName = sender.getName();
